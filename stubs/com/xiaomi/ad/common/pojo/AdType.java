@@ -1,0 +1,8 @@
+// Stand-in for the Mimo ad SDK's ad kinds.
+package com.xiaomi.ad.common.pojo;
+
+public enum AdType {
+    AD_BANNER,
+    AD_INTERSTITIAL,
+    AD_FLOAT_AD
+}
