@@ -176,11 +176,10 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         assertTrue(activity.onGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(now, "ab", 0, 0)));
-        List<String> calls = unityCalls();
         for (String event : new String[] {"KeyEvent { action=ACTION_DOWN", "KeyEvent { action=ACTION_UP",
                 "MotionEvent { action=ACTION_DOWN", "MotionEvent { action=ACTION_HOVER_MOVE",
                 "KeyEvent { action=ACTION_MULTIPLE"}) {
-            assertTrue(event, calls.toString().contains(event));
+            assertTrue(event, unityGot("injectEvent " + event));
         }
         assertFalse(activity.isFinishing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -39,9 +39,9 @@ public class AdWorkerFactory {
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Worker.this.listener.onAdClick();
-                    Worker.this.container.removeView(adView);
-                    Worker.this.listener.onAdDismissed();
+                    listener.onAdClick();
+                    container.removeView(adView);
+                    listener.onAdDismissed();
                 }
             });
         }
