@@ -41,13 +41,13 @@ public class UnityPlayerActivity extends Activity
     private ViewGroup launchContainer;
 
     /**
-     * Static and replaced on every load; only the most recent worker of each kind is kept.
+     * Replaced on every load; only the most recent worker of each kind is kept.
      */
-    private static IAdWorker mAdBannerWorker;
+    private IAdWorker mAdBannerWorker;
 
-    private static IAdWorker mAdInterstitialWorker;
+    private IAdWorker mAdInterstitialWorker;
 
-    private static IAdWorker mAdFloatWorker;
+    private IAdWorker mAdFloatWorker;
 
     private static final String POSITION_ID_SPLASH = "YOUR_SPLASH_POSITION_ID"; //开屏
     private static final String POSITION_ID_INTERSTITIAL_LIFE = "YOUR_INTERSTITIAL_LIFE_POSITION_ID"; //插屏(复活)
@@ -58,8 +58,8 @@ public class UnityPlayerActivity extends Activity
     private static final String POSITION_ID_BANNER = "YOUR_BANNER_POSITION_ID"; //横幅
 
     /**
-     * Last message from Unity; the interstitial dismiss callback reads it at dismissal, not at
-     * load time.
+     * Last message from Unity; each interstitial's dismiss callback sends the type it was loaded
+     * for instead.
      */
     private MSGTYPE msgType;
 
@@ -300,13 +300,14 @@ public class UnityPlayerActivity extends Activity
         {
             ID = POSITION_ID_INTERSTITIAL_LIFE;
         }
+        final IAdWorker[] worker = new IAdWorker[1];
         try {
-            mAdInterstitialWorker = AdWorkerFactory.getAdWorker(this, interstitialContainer, new MimoAdListener() {
+            mAdInterstitialWorker = worker[0] = AdWorkerFactory.getAdWorker(this, interstitialContainer, new MimoAdListener() {
                 @Override
                 public void onAdDismissed() {
                     // Tells Unity's AppInfo object which message the dismissed ad belonged to; a
                     // failed load sends nothing back.
-                    UnityPlayer.UnitySendMessage("AppInfo", "AndroidCallUnity",msgType.toString()); //调用C#的方法
+                    UnityPlayer.UnitySendMessage("AppInfo", "AndroidCallUnity",_msgType.toString()); //调用C#的方法
                 }
 
                 @Override
@@ -333,7 +334,7 @@ public class UnityPlayerActivity extends Activity
                 public void onAdLoaded(int i) {
                     Log.i("LOAD_AD","插屏广告已加载");
                     try {
-                        mAdInterstitialWorker.show();
+                        worker[0].show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -386,12 +387,24 @@ public class UnityPlayerActivity extends Activity
             // default and do nothing.
             case REWARD:
                 if (MimoSdk.isSdkReady()) {
-                    LoadInterstitial(msgType);
+                    final MSGTYPE requested = msgType;
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadInterstitial(requested);
+                        }
+                    },1);
                 }
                 break;
             case INTER:
                 if (MimoSdk.isSdkReady()) {
-                    LoadInterstitial(msgType);
+                    final MSGTYPE requested = msgType;
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadInterstitial(requested);
+                        }
+                    },1);
                 }
                 break;
             default:

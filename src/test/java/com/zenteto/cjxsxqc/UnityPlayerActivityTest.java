@@ -138,6 +138,19 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
+    public void eachInterstitialShowsAndSendsTheTypeItWasLoadedFor() {
+        activity.UnityCallAndroid("GOLD", "INTER");
+        activity.UnityCallAndroid("RELIFE", "REWARD");
+        idle(10);
+        assertEquals(2, view(R.id.interstitial).getChildCount());
+        activity.UnityCallAndroid("GAMEMENU", "BANNER");
+        view(R.id.interstitial).getChildAt(0).performClick();
+        assertTrue(unityCalls().contains("UnitySendMessage AppInfo AndroidCallUnity GOLD"));
+        view(R.id.interstitial).getChildAt(0).performClick();
+        assertTrue(unityCalls().contains("UnitySendMessage AppInfo AndroidCallUnity RELIFE"));
+    }
+
+    @Test
     public void interstitialWithoutPositionIdShowsAndSendsNothing() {
         activity.UnityCallAndroid("NEXT", "INTER");
         activity.UnityCallAndroid("GOLD", "VIDEO");
