@@ -222,15 +222,15 @@ public class UnityPlayerActivity extends Activity
         // Replacing the content with the layout detaches the player, so container.addView below
         // does not fail on an existing parent.
         setContentView(R.layout.view_layout);
-        container = (ViewGroup) this.findViewById(R.id.container);
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
-        floatADContainer = (ViewGroup) this.findViewById(R.id.FloatADContainer);
-        launchiconContainer = (ViewGroup) this.findViewById(R.id.launchiconContainer);
+        container = findViewById(R.id.container);
+        bannerContainer = findViewById(R.id.bannerContainer);
+        floatADContainer = findViewById(R.id.FloatADContainer);
+        launchiconContainer = findViewById(R.id.launchiconContainer);
         launchiconContainer.setBackgroundResource(R.drawable.launch_icon);
         // Both launch views start GONE; showLogo makes them visible.
         launchiconContainer.setVisibility(View.GONE);
-        interstitialContainer = (ViewGroup) this.findViewById(R.id.interstitial);
-        launchContainer = (ViewGroup) this.findViewById(R.id.launchContainer);
+        interstitialContainer = findViewById(R.id.interstitial);
+        launchContainer = findViewById(R.id.launchContainer);
         launchContainer.setBackgroundResource(R.drawable.launch);
         launchContainer.setVisibility(View.GONE);
         container.addView(mUnityPlayer);
