@@ -99,10 +99,10 @@ public class UnityPlayerActivity extends Activity
             public void run() {
                 // The fade ends around the 3000 ms mark when the view is hidden; without fillAfter
                 // the view would otherwise return to full opacity.
-                AlphaAnimation aa =new AlphaAnimation(1f,0.1f);
-                aa.setDuration(1000);
-                launchContainer.startAnimation(aa);
-                aa.setAnimationListener(new Animation.AnimationListener() {
+                AlphaAnimation fade =new AlphaAnimation(1f,0.1f);
+                fade.setDuration(1000);
+                launchContainer.startAnimation(fade);
+                fade.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -129,11 +129,11 @@ public class UnityPlayerActivity extends Activity
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AlphaAnimation aa =new AlphaAnimation(1f,0.1f);
-                    aa.setDuration(500);
-                    launchiconContainer.startAnimation(aa);
+                    AlphaAnimation fade =new AlphaAnimation(1f,0.1f);
+                    fade.setDuration(500);
+                    launchiconContainer.startAnimation(fade);
 
-                    aa.setAnimationListener(new Animation.AnimationListener() {
+                    fade.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
 
@@ -282,23 +282,23 @@ public class UnityPlayerActivity extends Activity
 
     public void LoadInterstitial(MSGTYPE _msgType){
         // Only GOLD, GAMEOVER, LOCK and RELIFE map to a position id; any other message type leaves
-        // ID null.
-        String ID = null;
+        // positionId null.
+        String positionId = null;
         if(_msgType==MSGTYPE.GOLD)
         {
-            ID = POSITION_ID_INTERSTITIAL_GOLD;
+            positionId = POSITION_ID_INTERSTITIAL_GOLD;
         }
         else if(_msgType==MSGTYPE.GAMEOVER)
         {
-            ID = POSITION_ID_INTERSTITIAL_GAMEOVER;
+            positionId = POSITION_ID_INTERSTITIAL_GAMEOVER;
         }
         else if(_msgType==MSGTYPE.LOCK)
         {
-            ID = POSITION_ID_INTERSTITIAL_LOCK;
+            positionId = POSITION_ID_INTERSTITIAL_LOCK;
         }
         else if(_msgType==MSGTYPE.RELIFE)
         {
-            ID = POSITION_ID_INTERSTITIAL_LIFE;
+            positionId = POSITION_ID_INTERSTITIAL_LIFE;
         }
         final IAdWorker[] worker = new IAdWorker[1];
         try {
@@ -342,7 +342,7 @@ public class UnityPlayerActivity extends Activity
             }, AdType.AD_INTERSTITIAL);
 
             // load() only fetches; onAdLoaded above shows the ad as soon as it arrives.
-            mAdInterstitialWorker.load(ID);
+            mAdInterstitialWorker.load(positionId);
 
         } catch (Exception e) {
             e.printStackTrace();
