@@ -64,12 +64,12 @@ public class UnityPlayerActivity extends Activity
     private MSGTYPE msgType;
 
     /**
-     * launchflag and hideLogo form a handshake: whichever of the logo timer or Unity's HIDELOGO
-     * message arrives last calls hideLogo().
+     * launchflag and hideLogoRequested form a handshake: whichever of the logo timer or Unity's
+     * HIDELOGO message arrives last calls hideLogo().
      */
     private boolean launchflag;
 
-    private boolean hideLogo;
+    private boolean hideLogoRequested;
 
     /**
      * Timeline from the call: at 2000 ms the launch image starts a 1000 ms fade, at 3000 ms it is
@@ -86,7 +86,7 @@ public class UnityPlayerActivity extends Activity
                     @Override
                     public void run() {
                         launchflag = true;
-                        if (hideLogo) {
+                        if (hideLogoRequested) {
                             hideLogo();
                         }
                     }
@@ -364,7 +364,7 @@ public class UnityPlayerActivity extends Activity
                 // launchflag.
                 if(msgType==MSGTYPE.HIDELOGO)
                 {
-                    hideLogo = true;
+                    hideLogoRequested = true;
                     if(launchflag)
                     {
                         hideLogo();
